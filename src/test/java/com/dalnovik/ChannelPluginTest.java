@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
@@ -19,6 +20,7 @@ import com.dalnovik.utils.AppUtil;
 import com.dalnovik.utils.Utils;
 import com.duoku.platform.single.DKPlatform;
 import com.duoku.platform.single.item.GamePropsInfo;
+import com.unity3d.player.UnityPlayer;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -36,11 +38,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPluginTest {
     private static final String PACKAGE = "com.dalnovik.gdmj.baidu";
+    private static final String ORDER_ARGS = "f0|||钻石|||f2|||{\"autoid\":\"77\",\"productid\":\"p6\"}";
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -109,20 +110,20 @@ public class ChannelPluginTest {
         } finally {
             System.clearProperty("dk.bd_uid");
         }
-        String message = logs("UnityPlayer").get(0);
+        String message = logs(UnityPlayer.LOG_TAG).get(0);
         String prefix = "UIHall.ThirdLoginCallback ";
         assertTrue(message.startsWith(prefix));
         assertEquals("u42", Utils.paramDecode(message.substring(prefix.length())).getString("uname"));
 
         ShadowLog.clear();
         Utils.thirdLogin();
-        assertTrue(logs("UnityPlayer").isEmpty());
+        assertTrue(logs(UnityPlayer.LOG_TAG).isEmpty());
     }
 
     // Job 4: the order reaches the pay centre, whose unpaid answer shows its toast.
     @Test
     public void payPlacesOrderAndShowsAnswer() {
-        Utils.pay(6, 1, 2, "f0|||钻石|||f2|||{\"autoid\":\"77\",\"productid\":\"p6\"}");
+        Utils.pay(6, 1, 2, ORDER_ARGS);
 
         GamePropsInfo order = DKPlatform.getInstance().getPayOrder();
         assertEquals("p6", order.getPropsId());
@@ -135,7 +136,7 @@ public class ChannelPluginTest {
 
     @Test
     public void payAnswersShowTheirToastAndKeepOrderId() {
-        Utils.pay(6, 1, 2, "f0|||钻石|||f2|||{\"autoid\":\"77\",\"productid\":\"p6\"}");
+        Utils.pay(6, 1, 2, ORDER_ARGS);
         String[][] answers = {{"3010", "支付提交成功"}, {"3011", "购买失败"}, {"3012", "玩家取消支付"},
                 {"3013", "购买出现异常"}, {"3014", "玩家关闭支付中心"}, {"3015", "用户透传数据不合法"},
                 {"3099", "未知情况"}};
@@ -161,7 +162,7 @@ public class ChannelPluginTest {
     @Test
     public void thirdPayG2TSendsEmptyObjectToGame() {
         Utils.thirdPayG2T();
-        assertEquals(Arrays.asList("UIHall.ThirdPayT2G e30%3D%0A"), logs("UnityPlayer"));
+        assertEquals(Arrays.asList("UIHall.ThirdPayT2G e30%3D%0A"), logs(UnityPlayer.LOG_TAG));
     }
 
     // Job 6: every state is stored; only 4 runs the SDK exit, which ends the game's processes.
@@ -245,7 +246,7 @@ public class ChannelPluginTest {
         assertFalse(Utils.getInstance().onCreate(() -> ran[0] = true));
         assertFalse(ran[0]);
         assertTrue(logs(DKPlatform.LOG_TAG).isEmpty());
-        assertTrue(logs("UnityPlayer").isEmpty());
+        assertTrue(logs(UnityPlayer.LOG_TAG).isEmpty());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }
