@@ -14,23 +14,21 @@ public class AppUtil {
 	 * Returns the name of the process whose pid matches this one. Returns null when the process
 	 * list is empty or no entry matches.
 	 */
-	public static String getCurrentProcessName(Context paramContext) {
-		String str = null;
-		Iterator<ActivityManager.RunningAppProcessInfo> localIterator = getRunningProcessIterator(paramContext);
-		if (localIterator == null){
-			return str;
+	public static String getCurrentProcessName(Context context) {
+		Iterator<ActivityManager.RunningAppProcessInfo> iterator = getRunningProcessIterator(context);
+		if (iterator == null){
+			return null;
 		}
-		ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo;
+		ActivityManager.RunningAppProcessInfo processInfo;
 		do
 		{
-			if (!localIterator.hasNext()){
-				return str;
+			if (!iterator.hasNext()){
+				return null;
 			}
-			localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) localIterator.next();
+			processInfo = iterator.next();
 		}
-		while (localRunningAppProcessInfo.pid != Process.myPid());
-		str = localRunningAppProcessInfo.processName;
-		return str;
+		while (processInfo.pid != Process.myPid());
+		return processInfo.processName;
 	}
 	
 	/**
@@ -38,54 +36,54 @@ public class AppUtil {
 	 * System.exit. Processes whose names only start with the package name are not matched. When
 	 * this process is in the list, killProcess ends it and System.exit is not reached.
 	 */
-	public static void exitGameProcess(Activity paramActivity) {
+	public static void exitGameProcess(Activity activity) {
 		try
 		{
-			ArrayList<Integer> localArrayList = new ArrayList<Integer>();
-			Iterator<ActivityManager.RunningAppProcessInfo> localIterator = getRunningProcessIterator(paramActivity);
-			if (localIterator != null)
+			ArrayList<Integer> pids = new ArrayList<>();
+			Iterator<ActivityManager.RunningAppProcessInfo> processIterator = getRunningProcessIterator(activity);
+			if (processIterator != null)
 			{
-				String str = paramActivity.getPackageName();
-				while (localIterator.hasNext())
+				String packageName = activity.getPackageName();
+				while (processIterator.hasNext())
 				{
-					ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
+					ActivityManager.RunningAppProcessInfo processInfo = processIterator.next();
 
-					if (!localRunningAppProcessInfo.processName.equals(str)) {
+					if (!processInfo.processName.equals(packageName)) {
 						continue;
 					}
-					localArrayList.add(Integer.valueOf(localRunningAppProcessInfo.pid));
+					pids.add(processInfo.pid);
 				}
 			}
-			if (!paramActivity.isFinishing()){
-				paramActivity.finish();
+			if (!activity.isFinishing()){
+				activity.finish();
 			}
 
-			Iterator<Integer> localIterator1 = localArrayList.iterator();
+			Iterator<Integer> pidIterator = pids.iterator();
 
-			while (localIterator1.hasNext()) {
-				int i = ((Integer)localIterator1.next()).intValue();
+			while (pidIterator.hasNext()) {
+				int pid = pidIterator.next();
 
 				// A pid of 0 is skipped and never killed.
-				if (i != 0){
-					Process.killProcess(i);
+				if (pid != 0){
+					Process.killProcess(pid);
 				}
 			}
 			System.exit(0);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			// exit failures are ignored
 		}
 	}
 
 	// Iterator over the running app processes, or null if there are none
-	private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningProcessIterator(Context paramContext) {
-		ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
-		List<ActivityManager.RunningAppProcessInfo> localList = localActivityManager.getRunningAppProcesses();
-		Iterator<ActivityManager.RunningAppProcessInfo> localIterator = null;
-		if ((localList != null) && (!localList.isEmpty())){
-			localIterator = localList.iterator();
+	private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningProcessIterator(Context context) {
+		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		Iterator<ActivityManager.RunningAppProcessInfo> iterator = null;
+		if ((processes != null) && (!processes.isEmpty())){
+			iterator = processes.iterator();
 		}
-		return localIterator;
+		return iterator;
 	}
 }
