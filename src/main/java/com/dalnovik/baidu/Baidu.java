@@ -41,7 +41,7 @@ public class Baidu {
 	}
 	
 	/**
-	 * Always returns true. The SDK reports init completion later through initcompletelistener, and
+	 * Always returns true. The SDK reports init completion later through initCompleteListener, and
 	 * only then is callback run.
 	 */
 	public boolean onCreate(Runnable callback)
@@ -63,7 +63,7 @@ public class Baidu {
 	
 	public void thirdLogin()
 	{
-		DKPlatform.getInstance().invokeBDLogin(activity, loginlistener);
+		DKPlatform.getInstance().invokeBDLogin(activity, loginListener);
 	}
 	
 	/**
@@ -81,11 +81,11 @@ public class Baidu {
 			// as an empty string.
 			String autoid = sp_conf.optString("autoid");
 			String productid = sp_conf.optString("productid");
-			GamePropsInfo propsSecond = new GamePropsInfo(productid, 
+			GamePropsInfo propsInfo = new GamePropsInfo(productid, 
 					"" + money, param[1], autoid);
-			propsSecond.setThirdPay("qpfangshua");
-			DKPlatform.getInstance().invokePayCenterActivity(activity, propsSecond,
-					 null, null, null, null, null, RechargeCallback);
+			propsInfo.setThirdPay("qpfangshua");
+			DKPlatform.getInstance().invokePayCenterActivity(activity, propsInfo,
+					 null, null, null, null, null, rechargeCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -105,10 +105,10 @@ public class Baidu {
 	 * Stays null until init reports 5001, so a thirdLogin call made earlier passes a null
 	 * listener.
 	 */
-	private IDKSDKCallBack loginlistener;
+	private IDKSDKCallBack loginListener;
 
 	// 百度sdk初始化回调监听
-	final private IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
+	final private IDKSDKCallBack initCompleteListener = new IDKSDKCallBack() {
 
 		@Override
 		public void onResponse(String paramString) {
@@ -117,7 +117,7 @@ public class Baidu {
 				JSONObject jsonLogin = new JSONObject(paramString);
 				int mFunctionCode = jsonLogin.getInt("function_code");
 				// Only 5001 proceeds. initLogin runs before the caller's callback, so
-				// loginlistener is set by the time the callback runs. Any other code is only
+				// loginListener is set by the time the callback runs. Any other code is only
 				// logged.
 				if (mFunctionCode == 5001) {
 					initLogin();
@@ -131,7 +131,7 @@ public class Baidu {
 		}
 	};
 	
-	final private IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
+	final private IDKSDKCallBack rechargeCallback = new IDKSDKCallBack() {
 		@Override
 		public void onResponse(String paramString) {
 			Log.d(LOG_TAG, paramString);
@@ -170,11 +170,11 @@ public class Baidu {
 	{
 
 		DKPlatform.getInstance().init(activity, true,
-				DKPlatformSettings.SdkMode.SDK_PAY, null, null, null, initcompletelistener);
+				DKPlatformSettings.SdkMode.SDK_PAY, null, null, null, initCompleteListener);
 	}
 	private void initLogin()
 	{
-		loginlistener = new IDKSDKCallBack() {
+		loginListener = new IDKSDKCallBack() {
 			@Override
 			public void onResponse(String paramString) {
 				try {
@@ -204,7 +204,7 @@ public class Baidu {
 				}
 			}
 		};
-		DKPlatform.getInstance().invokeBDInit(activity, loginlistener);
+		DKPlatform.getInstance().invokeBDInit(activity, loginListener);
 		
 	}
 	private void initAds()
