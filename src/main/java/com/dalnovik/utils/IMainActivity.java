@@ -3,9 +3,9 @@ package com.dalnovik.utils;
 public interface IMainActivity {
     boolean isGameInit();
 
-    void setGameInit(boolean b);
+    void setGameInit(boolean gameInit);
 
     int getState();
 
-    void setState(int i);
+    void setState(int state);
 }

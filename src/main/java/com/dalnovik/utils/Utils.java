@@ -197,7 +197,7 @@ public class Utils implements IMainActivity {
         DKPlatform.getInstance().resumeBaiduMobileStatistic(activity);
     }
 
-    public void onActivityResult(int reqstCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
